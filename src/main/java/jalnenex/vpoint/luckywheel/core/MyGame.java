@@ -66,7 +66,7 @@ public class MyGame extends Game implements IAction{
 		manager.setLoader(TextureAtlas.class, new TextureAtlasLoader(resolver));
 		manager.setLoader(BitmapFont.class, new BitmapFontLoader(resolver));
 		manager.setLoader(Skin.class, new SkinLoader(resolver));
-		Debug.log("resolution: " + resolution.suffix);
+		Debug.log("resolution: " + resolution.folder);
 		assumeWidth = resolution.portraitWidth;
 		assumeHeight = resolution.portraitHeight;
 	}

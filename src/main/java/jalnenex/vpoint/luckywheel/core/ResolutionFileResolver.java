@@ -17,14 +17,14 @@ public class ResolutionFileResolver implements FileHandleResolver {
 	@Override
 	public FileHandle resolve (String fileName) {
 		FileHandle originalHandle = new FileHandle(fileName);
-		FileHandle handle = baseResolver.resolve(resolve(originalHandle, resolution.suffix));
+		FileHandle handle = baseResolver.resolve(resolve(originalHandle, resolution.folder));
 
 		if (!handle.exists()) {
 			handle = baseResolver.resolve(resolveDefault(originalHandle));
 		}
 		// This replaces any handle found above, even one that exists.
 		if (fileName.startsWith("data/graphics")){
-			String newFile = fileName.replace("data/graphics", "data/graphics/"+resolution.suffix);
+			String newFile = fileName.replace("data/graphics", "data/graphics/"+resolution.folder);
 			handle = baseResolver.resolve(newFile);
 		}
 		if (!handle.exists()) {

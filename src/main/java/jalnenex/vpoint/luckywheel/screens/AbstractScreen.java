@@ -75,7 +75,6 @@ public abstract class AbstractScreen implements Screen{
 		    stage.act(delta);
 		}
 		stage.draw();
-		Table.drawDebug(stage);
 	}
 
 	@Override

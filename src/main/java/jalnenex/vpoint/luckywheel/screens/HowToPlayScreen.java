@@ -30,7 +30,7 @@ public class HowToPlayScreen extends AbstractScreen {
 		
 		// Linear filtering on every page of the shared font smooths scaled text, and it also
 		// changes the font's look on other screens.
-		for (int i = 0; i < fCommon.getRegions().length; i++) {
+		for (int i = 0; i < fCommon.getRegions().size; i++) {
 			fCommon.getRegion(i).getTexture().setFilter(minfilter, magfilter);
 		}
 		

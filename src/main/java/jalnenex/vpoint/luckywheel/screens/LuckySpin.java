@@ -130,6 +130,22 @@ public class LuckySpin extends AbstractScreen {
 				Button btnShareTwitter = new Button(
 						skin.getDrawable("btn_twitter_normal"),
 						skin.getDrawable("btn_twitter_pressed"));
+				// Each share calls its platform hook and closes the popup.
+				ChangeListener share = new ChangeListener() {
+					@Override
+					public void changed(ChangeEvent event, Actor actor) {
+						if (actor == btnShareFace)
+							game.face();
+						else if (actor == btnShareMail)
+							game.email();
+						else
+							game.twit();
+						popUp.setVisible(false);
+					}
+				};
+				btnShareFace.addListener(share);
+				btnShareMail.addListener(share);
+				btnShareTwitter.addListener(share);
 				popUp.setButtonTable(btnShareFace, btnShareMail, btnShareTwitter);
 				popUp.setVisible(true);
 				
@@ -169,11 +185,11 @@ public class LuckySpin extends AbstractScreen {
 		BitmapFont font = skin.getFont("default");
 		BitmapFont font2 = skin.getFont("common");
 
-		for (int i = 0; i < font.getRegions().length; i++)
+		for (int i = 0; i < font.getRegions().size; i++)
 			font.getRegion(i).getTexture()
 					.setFilter(minifyFilter, magnifyFilter);
 
-		for (int i = 0; i < font2.getRegions().length; i++)
+		for (int i = 0; i < font2.getRegions().size; i++)
 			font2.getRegion(i).getTexture()
 					.setFilter(minifyFilter, magnifyFilter);
 
@@ -255,6 +271,7 @@ public class LuckySpin extends AbstractScreen {
 				tbHelp.setVisible(false);
 				khung_mo.setVisible(false);
 				isRun = true;
+				timer.setRunning(true);
 				if (rotating == true) {
 					if (MyGame.soundOn == true)
 
@@ -632,12 +649,12 @@ public class LuckySpin extends AbstractScreen {
 
 	/**
 	 * Adds coin to score as a chain of 0.1 s steps, one per unit of each digit from tens upward,
-	 * then rebuilds the slider. Does nothing for 0 or while index is 7. score reaches its new
+	 * then rebuilds the slider. Does nothing for 0. score reaches its new
 	 * value only when the last step runs. Several calls run as parallel sequences on lbCoin.
 	 */
 	private void setCoin(final int coin) {
 
-		if (coin == 0 || index == 7) {
+		if (coin == 0) {
 			return;
 		} else {
 			game.sound.tangdiem.play();
@@ -1268,7 +1285,7 @@ public class LuckySpin extends AbstractScreen {
 				}
 
 				a[0] = Actions.scaleTo(1.5f, 1.5f, 2.0f);
-				// Pays the picked slot. The field index stays 0 here, so setCoin is not blocked.
+				// Pays the picked slot. The field index stays 0 here.
 				a[actions.size + 1] = new Action() {
 					@Override
 					public boolean act(float delta) {
@@ -1331,7 +1348,7 @@ public class LuckySpin extends AbstractScreen {
 	}
 
 	/**
-	 * Sound and timer pause only during a spin. btnOkHelp resumes the sound.
+	 * Sound and timer pause only during a spin. btnOkHelp resumes both.
 	 */
 	private void onHelpKeyPress() {
 
@@ -1410,7 +1427,7 @@ public class LuckySpin extends AbstractScreen {
 	}
 
 	/**
-	 * Popup for prize counter i reaching count j. This sets and shows text only and adds no coins.
+	 * Popup for prize counter i reaching count j. setTitle pays the coins it announces.
 	 * Multiplier amounts use the current tienCuoc.
 	 */
 	private void thuongKhiThangGiaiNaoDoLanThu(int i, int j) {
@@ -1556,11 +1573,12 @@ public class LuckySpin extends AbstractScreen {
 
 	/**
 	 * For example, (10, "50 Coins", 50) gives "The 10th time you win 50 Coins, you get more 50
-	 * Coins. Share with your friends."
+	 * Coins. Share with your friends." and pays those 50 coins.
 	 */
 	private void setTitle(int s1, String s2, int s3) {
 		popUp.setTitle("The " + s1 + "th time you win " + s2
 				+ ", you get more " + s3 + " Coins. Share with your friends.");
+		setCoin(s3);
 	}
 
 	int score;
@@ -1592,7 +1610,7 @@ public class LuckySpin extends AbstractScreen {
 	PopUp popUp;
 
 	/**
-	 * Last slot landed on, 0..15. 7 makes the next spin free and turns setCoin into a no-op.
+	 * Last slot landed on, 0..15. 7 makes the next spin free.
 	 */
 	int index;
 	private boolean rotating = false;

@@ -133,13 +133,14 @@ public class MenuScreen extends AbstractScreen {
 			prefCommon.putInteger("month", date.getMonth());
 			prefCommon.putInteger("year", date.getYear());
 		}
-		// The streak "so lan lien tiep" grows by one when date.isNextDay(time) holds and otherwise
-		// restarts at 1. popUpThuongDiemDauNgay turns it into the daily bonus.
+		// The streak "so lan lien tiep" grows by one when date.isNextDay(time) holds, stays on a
+		// same-day launch and otherwise restarts at 1. popUpThuongDiemDauNgay turns it into the
+		// daily bonus.
 		if (date.isNextDay(time)) {
 			int i = prefCommon.getInteger("so lan lien tiep");
 			i++;
 			prefCommon.putInteger("so lan lien tiep", i);
-		} else {
+		} else if (!time.isSameDate(date)) {
 			prefCommon.putInteger("so lan lien tiep", 1);
 		}
 		// Persists the seeded defaults and the date and streak updates before any UI is built.
@@ -155,11 +156,11 @@ public class MenuScreen extends AbstractScreen {
 		BitmapFont font = skin.getFont("default");
 		// Every texture page of the font gets linear filtering. A font can span several textures,
 		// hence the loop over all regions.
-		for (i = 0; i < font.getRegions().length; i++) {
+		for (i = 0; i < font.getRegions().size; i++) {
 			font.getRegion(i).getTexture().setFilter(minFilter, magFilter);
 		}
 		font = skin.getFont("common");
-		for (i = 0; i < font.getRegions().length; i++) {
+		for (i = 0; i < font.getRegions().size; i++) {
 			font.getRegion(i).getTexture().setFilter(minFilter, magFilter);
 		}
 
@@ -177,6 +178,24 @@ public class MenuScreen extends AbstractScreen {
 						skin.getDrawable("btn_mail_pressed"));
 				Button btnShareTwitter = new Button(skin.getDrawable("btn_twitter_normal"),
 						skin.getDrawable("btn_twitter_pressed"));
+
+				// Each share does what its twin in the info panel does, then closes the popup.
+				ChangeListener share = new ChangeListener() {
+					@Override
+					public void changed(ChangeEvent event, Actor actor) {
+						if (actor == btnShareFace)
+							game.face();
+						else if (actor == btnShareMail)
+							game.email();
+						else
+							game.twit();
+						showBonusPoint(500, "");
+						popUp.setVisible(false);
+					}
+				};
+				btnShareFace.addListener(share);
+				btnShareMail.addListener(share);
+				btnShareTwitter.addListener(share);
 
 				popUp.setButtonTable(btnShareFace, btnShareMail, btnShareTwitter);
 				popUp.setVisible(true);

@@ -47,7 +47,7 @@ public class SplashScreen extends AbstractScreen{
 		BitmapFont fCommon = new BitmapFont(Gdx.files.internal("data/graphics/640960/vongquaymayman/common.fnt"),
 				new TextureRegion(new Texture(Gdx.files.internal("data/graphics/640960/vongquaymayman/common.png"))), false);
 		
-		for(int i=0;i<fCommon.getRegions().length;i++){
+		for(int i=0;i<fCommon.getRegions().size;i++){
 			fCommon.getRegion(i).getTexture().setFilter(minfilter, magfilter);
 		}
 		

@@ -31,7 +31,7 @@ public class StatisticScreen extends AbstractScreen {
 		// Lets the skin resolve atlas region names through getRegion and getDrawable.
 		skin.addRegions(imgAtlas);
 		
-		for (int i = 0; i < skin.get("common", BitmapFont.class).getRegions().length; i++) {
+		for (int i = 0; i < skin.get("common", BitmapFont.class).getRegions().size; i++) {
 			skin.get("common", BitmapFont.class).getRegion(i).getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 		
@@ -73,7 +73,7 @@ public class StatisticScreen extends AbstractScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				btnBet.setDrawable(skin.getDrawable("btn_bettingstatistic_normal"));
-				btnUser.setDrawable(skin.getDrawable("btnuserstatistic_normal"));
+				btnUser.setDrawable(skin.getDrawable("btn_userstatistic_pressed"));
 				tb2.setVisible(true);
 				tb1.setVisible(false);
 			}
@@ -149,9 +149,9 @@ public class StatisticScreen extends AbstractScreen {
 		
 		System.out.println("hisMap size: " + hisMap.size());
 		soLanQuay = prefCommon.getInteger("so lan quay");
-		// An empty stored history still splits into one entry, so the map is never empty for a
-		// non-null string; the spin count also gates the fill.
-		if (hisMap.size() > 0 && soLanQuay > 0) {
+		// An empty stored history still splits into one empty entry, and spins can be counted
+		// with no history line, so only a stored history that is not empty fills the table.
+		if (hisMap.size() > 0 && !history.isEmpty()) {
 			// Cell i maps to history row i/3 (map key 1..6) and column i%3: column 0 shows the age
 			// of field 0, columns 1 and 2 copy fields 1 and 2. With 6 entries i runs 3..20,
 			// filling every cell below the header.
