@@ -1138,7 +1138,8 @@ public class LuckySpin extends AbstractScreen {
 
 			prefCommon.flush();
 			int i = prefCommon.getInteger("thang giai lan thu");
-			if (i == 10 || i == 30 || i == 50) {
+			// The gift slot took its count back, so only its picked slot's call may reach a bonus.
+			if (index != 0 && (i == 10 || i == 30 || i == 50)) {
 				thuongKhiThangGiaiLanThu(i);
 			}
 

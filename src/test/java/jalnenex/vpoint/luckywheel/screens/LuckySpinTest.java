@@ -163,14 +163,14 @@ class LuckySpinTest extends HeadlessGame {
 		assertEquals(200, spin.score);
 	}
 
-	/** Spins until a slot other than the loss comes up; returns the score before that spin. */
+	/** Spins a bet of 300 until a slot other than the loss comes up; returns the score less its bet. */
 	int spinToAWin() {
-		int before;
+		int betTaken;
 		do {
-			before = spin.score;
+			betTaken = spin.score - (spin.index == 7 ? 0 : 300);
 			spinOnce();
 		} while (spin.index == 15);
-		return before;
+		return betTaken;
 	}
 
 	@Test
@@ -178,20 +178,30 @@ class LuckySpinTest extends HeadlessGame {
 		open(100000, 100, 0);
 		prefs.putInteger("thang giai lan thu", 9);
 		prefs.flush();
-		int before = spinToAWin();
+		int betTaken = spinToAWin();
 		assertTrue(title().startsWith("Congratulations!!! You win the 10th prize"));
-		assertEquals(before - 300 + prize(spin.index, 300) + 500, spin.score);
+		assertEquals(betTaken + prize(spin.index, 300) + 500, spin.score);
 		click(spin.btnLater);
 
+		// A gift right after the 10th prize pays its picked slot and not that bonus again.
+		for (int spins = 0; spins == 0 || spin.index != 0 && spins < 300; spins++) {
+			prefs.putInteger("thang giai lan thu", 10);
+			prefs.flush();
+			betTaken = spinToAWin();
+		}
+		assertEquals(betTaken + prize(0, 300), spin.score);
+		assertFalse(spin.popUp.isVisible());
+
 		// The 10th win of one kind pays what its popup announces (a gift also counts as a kind).
+		prefs.putInteger("thang giai lan thu", 100);
 		for (int i = 1; i <= 11; i++)
 			prefs.putInteger("thang giai " + i + " lan thu", 9);
 		prefs.flush();
-		before = spinToAWin();
+		betTaken = spinToAWin();
 		Matcher more = Pattern.compile("The 10th time you win .*, you get more (\\d+) Coins").matcher(title());
 		assertTrue(more.find(), title());
 		int bonus = Integer.parseInt(more.group(1)) + (spin.index == 0 ? 1000 : 0);
-		assertEquals(before - 300 + prize(spin.index, 300) + bonus, spin.score);
+		assertEquals(betTaken + prize(spin.index, 300) + bonus, spin.score);
 	}
 
 	@Test

@@ -169,6 +169,8 @@ class MenuScreenTest extends HeadlessGame {
 		assertFalse(menu.popUp.isVisible());
 		assertEquals(score + 500, prefs.getInteger("score"));
 
+		click(menu.btnMoregame);
+		verify(platform).more();
 		click(menu.btnInfo);
 		assertTrue(menu.infoGr.isVisible());
 		click(menu.btnInvite);
