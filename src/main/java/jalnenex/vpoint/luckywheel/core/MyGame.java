@@ -209,7 +209,7 @@ public class MyGame extends Game implements IAction{
 
 	@Override
 	public boolean showAds( boolean popupAd, Runnable dismiss) {
-		return action.showAds(popupAd, dismiss);
+		return action != null && action.showAds(popupAd, dismiss);
 	}
 
 	@Override

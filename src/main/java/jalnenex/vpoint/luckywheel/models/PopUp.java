@@ -22,6 +22,9 @@ public class PopUp extends Group implements PopUpInterface {
 	
 	public PopUp(Skin skin, Label lbTile, Table tbButton){
 		this(skin);
+		// The given title and button table take the places of the built-in ones in the panel.
+		tbPopup.getCell(this.lbTitle).setActor(lbTile);
+		tbPopup.getCell(this.tbButton).setActor(tbButton);
 		this.lbTitle = lbTile;
 		this.tbButton = tbButton;
 	}

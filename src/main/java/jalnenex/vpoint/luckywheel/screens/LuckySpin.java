@@ -149,15 +149,16 @@ public class LuckySpin extends AbstractScreen {
 				popUp.setButtonTable(btnShareFace, btnShareMail, btnShareTwitter);
 				popUp.setVisible(true);
 				
-				// hetCoinShare is set when a spin is refused for low score. Only then does sharing
-				// advance the "het coin lan thu" count that clickWheel uses to pick its popup
-				// text.
+				// hetCoinShare is set when a spin is refused for low score and cleared by the next
+				// share. Only that share advances the "het coin lan thu" count that clickWheel uses
+				// to pick its popup text.
 				if (hetCoinShare == true) {
 					System.out.println("het coin lan thu "+ prefCommon.getInteger("het coin lan thu"));
 					prefCommon
 							.putInteger("het coin lan thu", prefCommon.getInteger("het coin lan thu") + 1);
 
 					prefCommon.flush();
+					hetCoinShare = false;
 					switch (prefCommon.getInteger("het coin lan thu")) {
 					default:
 						break;
@@ -632,8 +633,10 @@ public class LuckySpin extends AbstractScreen {
 								@Override
 								public boolean act(float delta) {
 									// Runs only after the result step, so a new spin is accepted
-									// once the result has been handled.
-									rotating = false;
+									// once the result has been handled. A gift keeps rotating
+									// until its picking step has paid.
+									if (index != 0)
+										rotating = false;
 									return true;
 								}
 							}));
@@ -1163,12 +1166,13 @@ public class LuckySpin extends AbstractScreen {
 				game.sound.matluot.play();
 			}
 			khung_mo.setVisible(true);
-			// Loss: the dark overlay fades out over 1 s.
+			// Loss: the dark overlay fades out over 1 s, then gets its alpha back for later use.
 			khung_mo.addAction(Actions.sequence(Actions.fadeOut(1),
 					new Action() {
 						@Override
 						public boolean act(float delta) {
 							khung_mo.setVisible(false);
+							khung_mo.getColor().a = 1;
 							return true;
 						}
 					}));

@@ -911,9 +911,9 @@ public class MenuScreen extends AbstractScreen {
 		if (prefCommon.getString("lan dau trong ngay").equals("ok")) {
 			int sl = prefCommon.getInteger("so lan lien tiep");
 			String title = "";
-			// Streak 1 to 7 maps to 100, 250, 700, 1100, 1650, 2400 and 5000 coins. A third
-			// consecutive day, for example, adds 700.
-			switch (sl) {
+			// Streak 1 to 7 maps to 100, 250, 700, 1100, 1650, 2400 and 5000 coins; a longer
+			// streak keeps 5000. A third consecutive day, for example, adds 700.
+			switch (Math.min(sl, 7)) {
 			case 1:
 				title = "Today's bonus: 100 Coins. Play every day to increase your daily bonus.";
 				prefCommon.putInteger("score", prefCommon.getInteger("score") + 100);

@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import org.junit.jupiter.api.Test;
 
 import jalnenex.vpoint.luckywheel.HeadlessGame;
+import jalnenex.vpoint.luckywheel.actors.Button;
 
 class ModelsTest extends HeadlessGame {
 
@@ -80,5 +83,19 @@ class ModelsTest extends HeadlessGame {
 		// Already at ten minutes: stops at once.
 		timer(label, 600).startTime();
 		assertEquals(2, stops);
+	}
+
+	@Test
+	void popUpShowsTheTitleAndButtonsItIsGiven() {
+		startGame();
+		Skin skin = game.manager.get("data/graphics/vongquaymayman/uiskin.json", Skin.class);
+		Label title = new Label("", skin, "text");
+		PopUp popUp = new PopUp(skin, title, new Table());
+		popUp.setTitle("Hello");
+		Button ok = new Button(skin.getDrawable("btn_ok_normal"), skin.getDrawable("btn_ok_pressed"));
+		popUp.setButtonTable(ok);
+		assertTrue(title.isDescendantOf(popUp));
+		assertTrue(ok.isDescendantOf(popUp));
+		assertEquals(1, find(popUp, Label.class).size);
 	}
 }

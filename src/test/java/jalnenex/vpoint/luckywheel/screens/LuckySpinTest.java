@@ -205,6 +205,22 @@ class LuckySpinTest extends HeadlessGame {
 	}
 
 	@Test
+	void aClickDuringTheGiftPickWaitsForItsPrize() {
+		open(100000, 100, 0);
+		int betTaken, spins = 0;
+		do {
+			run(6);
+			betTaken = spin.score - (spin.index == 7 ? 0 : 300);
+			click(wheel());
+			run(12.5f);
+		} while (spin.index != 0 && ++spins < 300);
+		click(wheel());
+		run(18);
+		assertEquals(spins + 1, spin.soLanQuay);
+		assertEquals(betTaken + prize(0, 300), spin.score);
+	}
+
+	@Test
 	void freeCoinsAfterTenMinutes() {
 		open(400, 0, 595);
 		assertEquals("00:05", spin.lbTime.getText().toString());

@@ -97,6 +97,14 @@ class MenuScreenTest extends HeadlessGame {
 		relaunch();
 		assertEquals(1, prefs.getInteger("so lan lien tiep"));
 		assertEquals(1800, prefs.getInteger("score"));
+
+		// Past the seventh day the bonus stays at the seventh day's.
+		lastLaunch(1);
+		prefs.putInteger("so lan lien tiep", 7);
+		prefs.flush();
+		relaunch();
+		assertEquals(6800, prefs.getInteger("score"));
+		assertTrue(popUpTitle().startsWith("Today's bonus: 5000 Coins"));
 	}
 
 	@Test
@@ -126,6 +134,11 @@ class MenuScreenTest extends HeadlessGame {
 		((AbstractScreen) game.getScreen()).stage.keyDown(Keys.ESCAPE);
 		assertSame(menu, game.getScreen());
 		verify(platform, times(4)).showAds(false, null);
+		// With no platform registered, leaving still works.
+		game.setAction(null);
+		game.setScreen(new HowToPlayScreen());
+		((AbstractScreen) game.getScreen()).stage.keyDown(Keys.ESCAPE);
+		assertSame(menu, game.getScreen());
 	}
 
 	@Test
