@@ -25,7 +25,7 @@ public class ButtonImage extends Image implements ButtonImageInterface{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				if(MyGame.getInstance().soundOn)
+				if(MyGame.soundOn)
 					MyGame.getInstance().sound.button.play();
 				// The button shrinks to 0.7 over 0.25s and grows back over 0.25s, so doWhenClick
 				// runs about half a second after the click. Returning true ends the action, so it

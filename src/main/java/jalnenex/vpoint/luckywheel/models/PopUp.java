@@ -65,7 +65,7 @@ public class PopUp extends Group implements PopUpInterface {
 	}
 
 	@Override
-	public void setButtonTable(jalnenex.vpoint.luckywheel.actors.Button... btn) {
+	public void setButtonTable(Button... btn) {
 		// Clearing first makes each call replace the buttons instead of appending to them. Every
 		// button, the first included, gets padButtons on its left, so call setpadButtons before
 		// this.

@@ -56,7 +56,7 @@ public abstract class AbstractScreen implements Screen{
 	/**
 	 * Prefix for getDimen lookups, so renaming a subclass changes which dimens it finds.
 	 */
-	String className = this.getClass().getSimpleName().toString();
+	String className = this.getClass().getSimpleName();
 
 	public AbstractScreen() {
 		this(false);

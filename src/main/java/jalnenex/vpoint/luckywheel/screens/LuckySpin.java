@@ -55,7 +55,7 @@ public class LuckySpin extends AbstractScreen {
 				"data/graphics/vongquaymayman/bg.pack", TextureAtlas.class);
 		final Skin skin = game.manager.get(
 				"data/graphics/vongquaymayman/uiskin.json", Skin.class);
-		TextureAtlas imgAtlas = (TextureAtlas) game.manager
+		TextureAtlas imgAtlas = game.manager
 				.get("data/graphics/vongquaymayman/img.pack");
 		skin.addRegions(imgAtlas);
 
