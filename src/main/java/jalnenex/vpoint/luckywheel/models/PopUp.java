@@ -20,12 +20,12 @@ public class PopUp extends Group implements PopUpInterface {
 	Table tbPopup;
 	Skin skin;
 	
-	public PopUp(Skin skin, Label lbTile, Table tbButton){
+	public PopUp(Skin skin, Label lbTitle, Table tbButton){
 		this(skin);
 		// The given title and button table take the places of the built-in ones in the panel.
-		tbPopup.getCell(this.lbTitle).setActor(lbTile);
+		tbPopup.getCell(this.lbTitle).setActor(lbTitle);
 		tbPopup.getCell(this.tbButton).setActor(tbButton);
-		this.lbTitle = lbTile;
+		this.lbTitle = lbTitle;
 		this.tbButton = tbButton;
 	}
 	

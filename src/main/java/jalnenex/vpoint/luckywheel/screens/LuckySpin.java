@@ -42,7 +42,7 @@ import jalnenex.vpoint.luckywheel.models.TimeUltility;
 /**
  * Lucky-wheel screen. The player picks a bet on the slider, spins a 16-slot wheel, and is paid for
  * the slot under the arrow. GIFTS, LABEL_COLORS, backgroundRegions and labelRegions are all
- * indexed by slot 0..15. Their order must match calculatateScore's switch.
+ * indexed by slot 0..15. Their order must match calculateScore's switch.
  */
 public class LuckySpin extends AbstractScreen {
 
@@ -503,7 +503,7 @@ public class LuckySpin extends AbstractScreen {
 				bgWhite, bgOrange, bgWhite, bgWhite, bgWhite, bgWhite,
 				bgOrange, bgWhite, bgWhite, bgOrange, bgWhite, bgWhite,
 				bgWhite };
-		// Must agree with GIFTS and with the amount paid in calculatateScore. For example, slot 8
+		// Must agree with GIFTS and with the amount paid in calculateScore. For example, slot 8
 		// shows 1k and pays 1000.
 		labelRegions = new TextureRegion[] { labelGift, labelx2, label500,
 				label50, labelx4, label200, label100, label100, label1k,
@@ -580,7 +580,7 @@ public class LuckySpin extends AbstractScreen {
 			if (index != 7) {
 				tienCuoc = (int) slider.getValue();
 			}
-			// Records and totals update at spin start, free turns included. calculatateScore case
+			// Records and totals update at spin start, free turns included. calculateScore case
 			// 7 subtracts the bet once, so a bet followed by its free turn is counted once.
 			if (tienCuoc > cuocLonNhat) {
 				cuocLonNhat = tienCuoc;
@@ -626,7 +626,7 @@ public class LuckySpin extends AbstractScreen {
 									float dt = ROTATION_PER_GIFT / 2
 											- (angle - index * ROTATION_PER_GIFT);
 									showDecoration(index, dt);
-									calculatateScore(index);
+									calculateScore(index);
 									return true;
 								}
 							}, new Action() {
@@ -788,7 +788,7 @@ public class LuckySpin extends AbstractScreen {
 	 * 11=free turn. Reaching exactly 10, 30 or 50 shows a bonus popup. The last GIFTS slot is the
 	 * loss and only writes history with a win of 0.
 	 */
-	private void calculatateScore(int index) {
+	private void calculateScore(int index) {
 
 		Date date = new Date();
 		if (index == GIFTS.length - 1) {
@@ -1295,7 +1295,7 @@ public class LuckySpin extends AbstractScreen {
 					@Override
 					public boolean act(float delta) {
 						setChat(GIFTS[lucky[luckyPick]]);
-						calculatateScore(lucky[luckyPick]);
+						calculateScore(lucky[luckyPick]);
 						rotating = false;
 						return true;
 					}
@@ -1633,7 +1633,7 @@ public class LuckySpin extends AbstractScreen {
 			Color.WHITE, GREEN, GREEN, Color.WHITE, RED, Color.WHITE, VIOLET, VIOLET, Color.WHITE,
 			BLUE, BLUE, Color.WHITE };
 	/**
-	 * Result text per slot. The loss must stay last, since calculatateScore checks GIFTS.length -
+	 * Result text per slot. The loss must stay last, since calculateScore checks GIFTS.length -
 	 * 1.
 	 */
 	final String[] GIFTS = new String[] { "You win a gift", "You win x2",
