@@ -1408,8 +1408,8 @@ public class LuckySpin extends AbstractScreen {
 	 * Bonus for the overall win count. Only 10, 30 and 50 set a title and add coins; any other
 	 * value shows the popup with its previous title.
 	 */
-	private void thuongKhiThangGiaiLanThu(int i) {
-		switch (i) {
+	private void thuongKhiThangGiaiLanThu(int count) {
+		switch (count) {
 		case 10:
 			popUp.setTitle("Congratulations!!! You win the 10th prize, we present you 500 Coins. Share with your friend.");
 			setCoin(500);
@@ -1432,13 +1432,13 @@ public class LuckySpin extends AbstractScreen {
 	}
 
 	/**
-	 * Popup for prize counter i reaching count j. setTitle pays the coins it announces.
+	 * Popup for prize counter kind reaching count. setTitle pays the coins it announces.
 	 * Multiplier amounts use the current tienCuoc.
 	 */
-	private void thuongKhiThangGiaiNaoDoLanThu(int i, int j) {
-		switch (j) {
+	private void thuongKhiThangGiaiNaoDoLanThu(int kind, int count) {
+		switch (count) {
 		case 10:
-			switch (i) {
+			switch (kind) {
 			case 1:
 				setTitle(10, "50 Coins", 50);
 				break;
@@ -1478,7 +1478,7 @@ public class LuckySpin extends AbstractScreen {
 			}
 			break;
 		case 30:
-			switch (i) {
+			switch (kind) {
 			case 1:
 				setTitle(30, "50 Coins", 50);
 				break;
@@ -1518,7 +1518,7 @@ public class LuckySpin extends AbstractScreen {
 			}
 			break;
 		case 50:
-			switch (i) {
+			switch (kind) {
 			case 1:
 				setTitle(50, "50 Coins", 200);
 				break;
@@ -1580,10 +1580,10 @@ public class LuckySpin extends AbstractScreen {
 	 * For example, (10, "50 Coins", 50) gives "The 10th time you win 50 Coins, you get more 50
 	 * Coins. Share with your friends." and pays those 50 coins.
 	 */
-	private void setTitle(int s1, String s2, int s3) {
-		popUp.setTitle("The " + s1 + "th time you win " + s2
-				+ ", you get more " + s3 + " Coins. Share with your friends.");
-		setCoin(s3);
+	private void setTitle(int count, String prize, int bonus) {
+		popUp.setTitle("The " + count + "th time you win " + prize
+				+ ", you get more " + bonus + " Coins. Share with your friends.");
+		setCoin(bonus);
 	}
 
 	int score;
