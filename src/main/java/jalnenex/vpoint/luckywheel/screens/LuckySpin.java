@@ -323,16 +323,16 @@ public class LuckySpin extends AbstractScreen {
 		stage.addActor(slider);
 		slider.setName("slider");
 		setPosition(slider);
-		final TextButton btn1 = new TextButton(
+		final TextButton btnBet = new TextButton(
 				Utils.numberToString(slider.getValue()), skin, "slice_so");
-		btn1.setName("slice_so");
-		setPosition(btn1);
-		stage.addActor(btn1);
+		btnBet.setName("slice_so");
+		setPosition(btnBet);
+		stage.addActor(btnBet);
 		// Keeps the amount label in step with the slider, including values set from code.
 		slider.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				btn1.setText(Utils.numberToString(slider.getValue()));
+				btnBet.setText(Utils.numberToString(slider.getValue()));
 			}
 		});
 

@@ -38,7 +38,7 @@ public class MenuScreen extends AbstractScreen {
 			titleLetterE1, titleLetterE2, titleLetterLowerL, free, iCheckSoundOn, iCheckSoundOff, iCheckMusicOn,
 			iCheckMusicOff, khung_mo;
 	Wheel banhxe;
-	TextureRegionDrawable check1, check2;
+	TextureRegionDrawable unchecked, checked;
 
 	public static MenuScreen instance = null;
 	PopUp popUp;
@@ -601,22 +601,22 @@ public class MenuScreen extends AbstractScreen {
 			public void changed(ChangeEvent event, Actor actor) {
 				// pressAPopup lets only one of the setting, info and more-coin panels open at a
 				// time, and each close button clears it. The radios are re-synced from the MyGame
-				// flags each time this panel opens. check2 marks the selected option.
+				// flags each time this panel opens.
 				if (!pressAPopup) {
 					khung_mo.setVisible(true);
 					if (MyGame.soundOn) {
-						iCheckSoundOn.setDrawable(check2);
-						iCheckSoundOff.setDrawable(check1);
+						iCheckSoundOn.setDrawable(checked);
+						iCheckSoundOff.setDrawable(unchecked);
 					} else {
-						iCheckSoundOn.setDrawable(check1);
-						iCheckSoundOff.setDrawable(check2);
+						iCheckSoundOn.setDrawable(unchecked);
+						iCheckSoundOff.setDrawable(checked);
 					}
 					if (MyGame.musicOn) {
-						iCheckMusicOn.setDrawable(check2);
-						iCheckMusicOff.setDrawable(check1);
+						iCheckMusicOn.setDrawable(checked);
+						iCheckMusicOff.setDrawable(unchecked);
 					} else {
-						iCheckMusicOn.setDrawable(check1);
-						iCheckMusicOff.setDrawable(check2);
+						iCheckMusicOn.setDrawable(unchecked);
+						iCheckMusicOff.setDrawable(checked);
 					}
 					settingGr.setVisible(true);
 					pressAPopup = true;
@@ -657,13 +657,13 @@ public class MenuScreen extends AbstractScreen {
 		Button btClose = new Button(new TextureRegionDrawable(imgAtlas.findRegion("btn_close_normal")),
 				new TextureRegionDrawable(imgAtlas.findRegion("btn_close_pressed")));
 		btClose.setPosition(game.getDimen("MenuScreen", "btn_close_x"), game.getDimen("MenuScreen", "btn_close_y"));
-		check1 = new TextureRegionDrawable(imgAtlas.findRegion("radio_normal"));
-		check2 = new TextureRegionDrawable(imgAtlas.findRegion("radio_pressed"));
+		unchecked = new TextureRegionDrawable(imgAtlas.findRegion("radio_normal"));
+		checked = new TextureRegionDrawable(imgAtlas.findRegion("radio_pressed"));
 
-		iCheckSoundOn = new Image(check1);
-		iCheckSoundOff = new Image(check1);
-		iCheckMusicOn = new Image(check1);
-		iCheckMusicOff = new Image(check1);
+		iCheckSoundOn = new Image(unchecked);
+		iCheckSoundOff = new Image(unchecked);
+		iCheckMusicOn = new Image(unchecked);
+		iCheckMusicOff = new Image(unchecked);
 
 		iCheckSoundOn.setPosition(game.getDimen("MenuScreen", "check_sound_on_x"),
 				game.getDimen("MenuScreen", "check_sound_on_y"));
@@ -680,8 +680,8 @@ public class MenuScreen extends AbstractScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				MyGame.soundOn = true;
-				iCheckSoundOn.setDrawable(check2);
-				iCheckSoundOff.setDrawable(check1);
+				iCheckSoundOn.setDrawable(checked);
+				iCheckSoundOff.setDrawable(unchecked);
 			}
 		});
 		iCheckSoundOff.addListener(new ClickListener() {
@@ -689,8 +689,8 @@ public class MenuScreen extends AbstractScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				MyGame.soundOn = false;
-				iCheckSoundOn.setDrawable(check1);
-				iCheckSoundOff.setDrawable(check2);
+				iCheckSoundOn.setDrawable(unchecked);
+				iCheckSoundOff.setDrawable(checked);
 			}
 		});
 
@@ -702,8 +702,8 @@ public class MenuScreen extends AbstractScreen {
 				// Looping is set before play so the background track loops from its first run.
 				game.sound.nhacnen.setLooping(true);
 				game.sound.nhacnen.play();
-				iCheckMusicOn.setDrawable(check2);
-				iCheckMusicOff.setDrawable(check1);
+				iCheckMusicOn.setDrawable(checked);
+				iCheckMusicOff.setDrawable(unchecked);
 			}
 		});
 		iCheckMusicOff.addListener(new ClickListener() {
@@ -712,8 +712,8 @@ public class MenuScreen extends AbstractScreen {
 				super.clicked(event, x, y);
 				MyGame.musicOn = false;
 				game.sound.nhacnen.stop();
-				iCheckMusicOn.setDrawable(check1);
-				iCheckMusicOff.setDrawable(check2);
+				iCheckMusicOn.setDrawable(unchecked);
+				iCheckMusicOff.setDrawable(checked);
 			}
 		});
 

@@ -21,7 +21,7 @@ public class StatisticScreen extends AbstractScreen {
 	
 	HashMap<Integer, String[]> hisMap = new HashMap<Integer, String[]>();
 	String history;
-	Table tb1, tb2;
+	Table tbBetting, tbUser;
 	
 	public StatisticScreen() {
 		super();
@@ -46,7 +46,7 @@ public class StatisticScreen extends AbstractScreen {
 		bg1.setFillParent(true);
 		stage.addActor(bg1);
 		
-		// The betting tab starts pressed because tb1 is shown first and tb2 hidden.
+		// The betting tab starts pressed because tbBetting is shown first and tbUser hidden.
 		final Image btnBet = new jalnenex.vpoint.luckywheel.actors.Image(skin.getDrawable("btn_bettingstatistic_pressed"));
 		final Image btnUser = new jalnenex.vpoint.luckywheel.actors.Image(skin.getDrawable("btn_userstatistic_normal"));
 		
@@ -61,10 +61,10 @@ public class StatisticScreen extends AbstractScreen {
 				super.clicked(event, x, y);
 				btnBet.setDrawable(skin.getDrawable("btn_bettingstatistic_pressed"));
 				btnUser.setDrawable(skin.getDrawable("btn_userstatistic_normal"));
-				// The listeners read the tb1 and tb2 fields, which are assigned later in this
-				// constructor, before any click can happen.
-				tb1.setVisible(true);
-				tb2.setVisible(false);
+				// The listeners read the tbBetting and tbUser fields, which are assigned later in
+				// this constructor, before any click can happen.
+				tbBetting.setVisible(true);
+				tbUser.setVisible(false);
 			}
 		});
 		
@@ -74,27 +74,27 @@ public class StatisticScreen extends AbstractScreen {
 				super.clicked(event, x, y);
 				btnBet.setDrawable(skin.getDrawable("btn_bettingstatistic_normal"));
 				btnUser.setDrawable(skin.getDrawable("btn_userstatistic_pressed"));
-				tb2.setVisible(true);
-				tb1.setVisible(false);
+				tbUser.setVisible(true);
+				tbBetting.setVisible(false);
 			}
 		});
 
-		tb1 = new Table();
-		tb1.setBackground(skin.getDrawable("bang betting statistics"));
-		tb1.setSize(706, 301);
-		tb1.setPosition(127, 100);
-		System.out.println(tb1.getWidth());
+		tbBetting = new Table();
+		tbBetting.setBackground(skin.getDrawable("bang betting statistics"));
+		tbBetting.setSize(706, 301);
+		tbBetting.setPosition(127, 100);
+		System.out.println(tbBetting.getWidth());
 		Array<Label> labels = new Array<Label>();
 		for (int i = 0; i < 10; i++) {
 			Label lb = new Label("---", skin, "text");
 			lb.setAlignment(Align.center);
 			labels.add(lb);
 			
-			tb1.add(lb).width(286f).height(57.142857f);
+			tbBetting.add(lb).width(286f).height(57.142857f);
 			// A row break after each odd index gives 2 columns by 5 rows, alternating caption and
 			// value.
 			if ((i == 1) || (i == 3) || (i == 5) || (i == 7) || (i == 9)) {
-				tb1.row();
+				tbBetting.row();
 			}
 		}
 		
@@ -119,13 +119,13 @@ public class StatisticScreen extends AbstractScreen {
 		labels.get(8).setText("Total Spin");
 		labels.get(9).setText(soLanQuay + "");
 		
-		stage.addActor(tb1);
-		tb1.setVisible(true);
+		stage.addActor(tbBetting);
+		tbBetting.setVisible(true);
 		
-		tb2 = new Table();
-		tb2.setSize(858, 400);
-		tb2.setPosition(51, 50);
-		tb2.setBackground(skin.getDrawable("bang user statistics"));
+		tbUser = new Table();
+		tbUser.setSize(858, 400);
+		tbUser.setPosition(51, 50);
+		tbUser.setBackground(skin.getDrawable("bang user statistics"));
 		
 		labels = new Array<Label>();
 		for (int i = 0; i < 21; i++) {
@@ -133,19 +133,19 @@ public class StatisticScreen extends AbstractScreen {
 			lb.setAlignment(Align.center);
 			labels.add(lb);
 			
-			tb2.add(lb).width(286f).height(57.142857f);
+			tbUser.add(lb).width(286f).height(57.142857f);
 			// A row break after every third cell gives 3 columns by 7 rows: one header row plus up
 			// to six history rows. 7 rows of 57.142857 fill the height of 400.
 			if ((i == 2) || (i == 5) || (i == 8) || (i == 11) || (i == 14) || (i == 17) || (i == 20)) {
-				tb2.row();
+				tbUser.row();
 			}
 		}
 		labels.get(0).setText("TIME PLAY");
 		labels.get(1).setText("BET");
 		labels.get(2).setText("WIN");
 		
-		stage.addActor(tb2);
-		tb2.setVisible(false);
+		stage.addActor(tbUser);
+		tbUser.setVisible(false);
 		
 		System.out.println("hisMap size: " + hisMap.size());
 		soLanQuay = prefCommon.getInteger("so lan quay");
@@ -203,7 +203,7 @@ public class StatisticScreen extends AbstractScreen {
 		String[] histories = history.split("\n");
 		System.out.println("history length: " + histories.length);
 		if (histories.length > 0) {
-			// At most 6 entries are kept, keyed from 1 so each key equals its row in tb2 below the
+			// At most 6 entries are kept, keyed from 1 so each key equals its row in tbUser below the
 			// header row.
 			for (int i = 0; i < (histories.length > 6 ? 6 : histories.length); i++) {
 				String[] arr = histories[i].split("-");

@@ -41,19 +41,19 @@ class StatisticScreenTest extends HeadlessGame {
 		stored.writeHistory(now, 500, 600);
 		game.setScreen(new StatisticScreen());
 		StatisticScreen screen = (StatisticScreen) game.getScreen();
-		String[] career = texts(find(screen.tb1, Label.class));
+		String[] career = texts(find(screen.tbBetting, Label.class));
 		assertEquals("1200 900 500 600 3", String.join(" ", career[1], career[3], career[5], career[7], career[9]));
-		String[] spins = texts(find(screen.tb2, Label.class));
+		String[] spins = texts(find(screen.tbUser, Label.class));
 		assertEquals("About 1 year ago|500|600|About 3 years ago|300|0|---",
 				String.join("|", Arrays.copyOfRange(spins, 3, 10)));
 
-		assertTrue(screen.tb1.isVisible());
+		assertTrue(screen.tbBetting.isVisible());
 		click(screen.stage.getActors().get(3));
-		assertTrue(screen.tb2.isVisible());
-		assertFalse(screen.tb1.isVisible());
+		assertTrue(screen.tbUser.isVisible());
+		assertFalse(screen.tbBetting.isVisible());
 		click(screen.stage.getActors().get(2));
-		assertTrue(screen.tb1.isVisible());
-		assertFalse(screen.tb2.isVisible());
+		assertTrue(screen.tbBetting.isVisible());
+		assertFalse(screen.tbUser.isVisible());
 	}
 
 	@Test
@@ -62,6 +62,6 @@ class StatisticScreenTest extends HeadlessGame {
 		prefs.putInteger("so lan quay", 2);
 		prefs.flush();
 		StatisticScreen screen = new StatisticScreen();
-		assertEquals("---", texts(find(screen.tb2, Label.class))[3]);
+		assertEquals("---", texts(find(screen.tbUser, Label.class))[3]);
 	}
 }
